@@ -1,0 +1,8 @@
+package im.getsocial.sdk.core;
+
+public class SuperProperties {
+
+  public OperationSystem getOperatingSystemName() {
+    return OperationSystem.ANDROID;
+  }
+}

@@ -1,0 +1,4 @@
+package im.getsocial.sdk.core.b;
+
+public abstract class YTZcIYQMce {
+}

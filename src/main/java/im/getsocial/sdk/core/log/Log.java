@@ -1,0 +1,6 @@
+package im.getsocial.sdk.core.log;
+
+public interface Log {
+
+  void debug(String message);
+}

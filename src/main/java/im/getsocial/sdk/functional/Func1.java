@@ -1,0 +1,6 @@
+package im.getsocial.sdk.functional;
+
+public interface Func1<T, R> {
+
+  R call(T value);
+}

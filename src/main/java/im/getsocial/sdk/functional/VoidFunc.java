@@ -1,0 +1,6 @@
+package im.getsocial.sdk.functional;
+
+public abstract class VoidFunc {
+
+  public abstract void callVoid();
+}

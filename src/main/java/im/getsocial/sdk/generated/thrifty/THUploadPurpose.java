@@ -1,0 +1,5 @@
+package im.getsocial.sdk.generated.thrifty;
+
+public enum THUploadPurpose {
+  ACTIVITY
+}

@@ -1,0 +1,6 @@
+package im.getsocial.sdk.mediaupload.internal;
+
+public enum MediaType {
+  IMAGE,
+  VIDEO
+}
