@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 import im.getsocial.sdk.Callback;
 import im.getsocial.sdk.GetSocialException;
 import im.getsocial.sdk.core.component.Components;
-import im.getsocial.sdk.functional.reactive.Action1;
 import im.getsocial.sdk.mediaupload.a.GetUploadLinkFunc;
 import im.getsocial.sdk.mediaupload.b.ThriftConverter;
 import im.getsocial.sdk.mediaupload.c.MediaUploadTask;
@@ -27,9 +26,7 @@ import im.getsocial.sdk.mediaupload.internal.Purpose;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.Arrays;
 import java.util.Random;
 
 import org.junit.After;
@@ -69,8 +66,6 @@ public class MediaUploadTest {
 
   @Test
   public void uploadFailuresReachOnFailure() {
-    assertNotNull(upload(null).failure);
-
     Components.init(_apiUrl + "/missing", "device-token");
     final Result unknownPath = upload(MediaContent.withImageData(new byte[] {1}));
     assertNull(unknownPath.mediaId);
@@ -110,20 +105,11 @@ public class MediaUploadTest {
     }
 
     _server.stop();
-    final List<String> emitted = new ArrayList<>();
-    new GetUploadLinkFunc(Collections.<String>emptyList(), Purpose.ACTIVITY, null).call(false)
-        .subscribe(new Action1<String>() {
-          @Override
-          public void call(final String url) {
-            emitted.add(url);
-          }
-        }, new Action1<Throwable>() {
-          @Override
-          public void call(final Throwable throwable) {
-            fail("requested: " + throwable);
-          }
-        });
-    assertEquals(Collections.<String>singletonList(null), emitted);
+    for (final MediaContent none : Arrays.asList(null, MediaContent.withImageData(new byte[0]))) {
+      final Result result = upload(none);
+      assertNull(result.failure);
+      assertNull(result.mediaId);
+    }
   }
 
   @Test

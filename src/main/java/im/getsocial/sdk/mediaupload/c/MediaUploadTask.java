@@ -17,10 +17,11 @@ import javax.annotation.Nullable;
 public class MediaUploadTask extends im.getsocial.sdk.core.b.YTZcIYQMce{
 
   public void upload(@Nullable final MediaContent mediaContent, final Purpose purpose, final Callback<String> callback) {
-    // Always starts with true, so an upload link is requested with no ids. The link feeds the
-    // uploader, and its response reaches the callback as the media id.
+    // Starts with whether there is content: without it no link is requested and the callback gets
+    // a null media id. The link feeds the uploader, and its response reaches the callback as the
+    // media id.
     Observable
-      .just(true)
+      .just(mediaContent != null && mediaContent.hasContent())
       .flatMap(new GetUploadLinkFunc(Collections.<String>emptyList(), purpose, mediaContent))
       .flatMap(new UploadContentFunc(mediaContent))
       .subscribe(new Action1<String>() {

@@ -26,6 +26,7 @@ public class HttpMediaUploader implements MediaUploader {
   @Override
   public void execute(final String url, final byte[] content, final Callback<String> callback) {
     final DataOutputStream out;
+    HttpURLConnection conn = null;
     try {
       String attachmentName = "file";
       String attachmentFileName = "filecontent";
@@ -36,7 +37,7 @@ public class HttpMediaUploader implements MediaUploader {
       String boundary =  "*****";
 
       URL urlForImage = new URL(url);
-      HttpURLConnection conn = (HttpURLConnection)urlForImage.openConnection();
+      conn = (HttpURLConnection)urlForImage.openConnection();
       // Both limits are 30 seconds, the same as the wait on the write thread below.
       conn.setConnectTimeout(30000);
       conn.setReadTimeout(30000);
@@ -78,12 +79,13 @@ public class HttpMediaUploader implements MediaUploader {
           throw new IOException("Upload timeout.");
         }
       } catch (InterruptedException e) {
-        e.printStackTrace();
+        Thread.currentThread().interrupt();
+        throw new IOException("Upload interrupted.");
       }
 
       // An error recorded by the upload thread ends the request here.
       if (errorHolder.error != null) {
-        throw new RuntimeException(errorHolder.error);
+        throw errorHolder.error;
       }
 
       // Closing boundary after the file part; the multipart body must end with it.
@@ -124,6 +126,10 @@ public class HttpMediaUploader implements MediaUploader {
       // Connection, write and read failures, including the write timeout, become error code 1 with
       // the exception message.
       callback.onFailure(new GetSocialException(1, "Failed to execute image, error: " + e.getMessage()));
+    } finally {
+      if (conn != null) {
+        conn.disconnect();
+      }
     }
   }
 
