@@ -61,13 +61,14 @@ public class YTZcIYQMce {
       public void callVoid(final Subscriber<? super String> subscriber) {
         final String line;
         final int status;
+        HttpURLConnection conn = null;
         try {
           final StringBuilder body = new StringBuilder();
           for (int i = 0; i < fields.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(fields[i]).append('=')
               .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
           }
-          final HttpURLConnection conn = (HttpURLConnection) new URL(_apiUrl + path).openConnection();
+          conn = (HttpURLConnection) new URL(_apiUrl + path).openConnection();
           conn.setDoOutput(true);
           conn.setRequestMethod("POST");
           conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -78,10 +79,13 @@ public class YTZcIYQMce {
           status = conn.getResponseCode();
           final InputStream in = status == HttpURLConnection.HTTP_OK ? conn.getInputStream() : conn.getErrorStream();
           line = in == null ? null : new BufferedReader(new InputStreamReader(in, "UTF-8")).readLine();
-          conn.disconnect();
         } catch (final IOException e) {
           subscriber.onError(e);
           return;
+        } finally {
+          if (conn != null) {
+            conn.disconnect();
+          }
         }
         if (status == HttpURLConnection.HTTP_OK) {
           subscriber.onNext(line);
