@@ -29,7 +29,7 @@ public class UploadContentFunc implements Func1<String, Observable<String>> {
     if (mediaContent != null) {
       // Snapshot taken at construction; a null mediaContent leaves content null, so call emits
       // null.
-      content = mediaContent.getContent().clone();
+      content = mediaContent.getContent();
     }
   }
 
