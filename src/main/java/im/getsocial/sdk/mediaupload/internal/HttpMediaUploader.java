@@ -36,8 +36,7 @@ public class HttpMediaUploader implements MediaUploader {
       // "--".
       String boundary =  "*****";
 
-      URL urlForImage = new URL(url);
-      conn = (HttpURLConnection)urlForImage.openConnection();
+      conn = (HttpURLConnection) new URL(url).openConnection();
       // Both limits are 30 seconds, the same as the wait on the write thread below.
       conn.setConnectTimeout(30000);
       conn.setReadTimeout(30000);
