@@ -9,7 +9,7 @@ import im.getsocial.sdk.pushnotifications.component.PushRegistrator;
 import im.getsocial.sdk.pushnotifications.repository.PushNotificationsStateAppRepo;
 
 /**
- * The start: makes the components and registers them for injection. Call it first.
+ * Makes the components and registers them for injection. Call it first.
  */
 public final class Components {
 
