@@ -110,7 +110,6 @@ public class HttpMediaUploader implements MediaUploader {
       String line = bufferedReader.readLine();
       bufferedReader.close();
       in.close();
-      conn.disconnect();
 
       // Report the response or the error
       if (!isSuccess || line == null) {
